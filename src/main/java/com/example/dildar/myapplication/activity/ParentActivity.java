@@ -111,6 +111,15 @@ public class ParentActivity extends AppCompatActivity
         Log.i("backStack", " cleared.");
     }
 
+    /**
+     * The toolbar's back arrow leaves the screen.
+     */
+    @Override
+    public boolean onSupportNavigateUp() {
+        finish();
+        return true;
+    }
+
     public void setBackIcon(boolean showIcon) {
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
@@ -266,7 +275,7 @@ public class ParentActivity extends AppCompatActivity
             inboxStyle.addLine(messageNotifications.get(i));
         }
 
-        Intent viewIntent = null;
+        Intent viewIntent = new Intent(this, MainActivity.class);
         if (activityStatus == 1 || activityStatus == 2) {
         }
         viewIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK
@@ -288,7 +297,7 @@ public class ParentActivity extends AppCompatActivity
                 .setContentTitle(object.optString("fname"))
                 .setNumber(messageNotifications.size())
                 .setStyle(inboxStyle)
-                .setContentText(object.optString("test"))
+                .setContentText(object.optString("text"))
                 .setAutoCancel(true);
 
 
