@@ -333,8 +333,7 @@ public class FragmentWallpapersSet extends ParentFragment {
     }
 
     /**
-     * The open path shows bottomUpLayout and setWallpaperLayout but not topLayout, although
-     * hideFloatingButton hides all three.
+     * The open path shows all three action rows, which hideFloatingButton hides again.
      */
     void showFloatingButton() {
         fab.startAnimation(rotate_forward);
@@ -344,6 +343,7 @@ public class FragmentWallpapersSet extends ParentFragment {
         fab1.setClickable(true);
         fab2.setClickable(true);
         bottomUpLayout.setVisibility(View.VISIBLE);
+        topLayout.setVisibility(View.VISIBLE);
         setWallpaperLayout.setVisibility(View.VISIBLE);
         isFabOpen = true;
 
