@@ -1,7 +1,9 @@
 package com.example.dildar.myapplication;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -82,6 +84,13 @@ public final class AppFixture {
 
     public static Intent nextStarted(MainActivity activity) {
         return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** Builds the activity that MainActivity asked to start last, which must be of the given type. */
+    public static <T extends Activity> T open(MainActivity activity, Class<T> type) {
+        Intent intent = nextStarted(activity);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     /** An address on the loopback image server, which answers every path with a small PNG. */

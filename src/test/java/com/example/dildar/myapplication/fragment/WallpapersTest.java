@@ -3,7 +3,7 @@ package com.example.dildar.myapplication.fragment;
 import static com.example.dildar.myapplication.AppFixture.all;
 import static com.example.dildar.myapplication.AppFixture.idle;
 import static com.example.dildar.myapplication.AppFixture.launch;
-import static com.example.dildar.myapplication.AppFixture.nextStarted;
+import static com.example.dildar.myapplication.AppFixture.open;
 import static com.example.dildar.myapplication.AppFixture.served;
 import static com.example.dildar.myapplication.AppFixture.waitFor;
 import static org.junit.Assert.assertArrayEquals;
@@ -16,7 +16,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.WallpaperManager;
-import android.content.Intent;
 import android.os.Environment;
 import android.support.v7.widget.GridLayoutManager;
 import android.view.View;
@@ -28,7 +27,6 @@ import java.io.File;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -49,9 +47,7 @@ public class WallpapersTest {
     private static FragmentWallpapersSet openSecondWallpaper() throws Exception {
         MainActivity activity = launch(all(0, "M41 Theme", "M41 Theme", "M41 Theme"));
         grid(activity).recyclerView.getChildAt(1).performClick();
-        Intent intent = nextStarted(activity);
-        assertEquals(ApplyWallpaperMain.class.getName(), intent.getComponent().getClassName());
-        ApplyWallpaperMain screen = Robolectric.buildActivity(ApplyWallpaperMain.class, intent).setup().get();
+        ApplyWallpaperMain screen = open(activity, ApplyWallpaperMain.class);
         return (FragmentWallpapersSet) screen.getSupportFragmentManager().findFragmentByTag("FragmentWallpapersSet");
     }
 
