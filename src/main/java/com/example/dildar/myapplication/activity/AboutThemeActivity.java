@@ -13,10 +13,7 @@ public class AboutThemeActivity extends ParentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_about);
-        toolbar = findViewById(R.id.toolbar);
-        setSupportActionBar(toolbar);
-        setBackIcon(true);
+        setContentViewWithToolbar(R.layout.activity_about);
 
         TextView themeName = findViewById(R.id.themeName);
         themeName.setText(MainActivity.appName);

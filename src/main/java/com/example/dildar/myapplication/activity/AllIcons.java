@@ -25,10 +25,7 @@ public class AllIcons extends ParentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_list);
-        toolbar = findViewById(R.id.toolbar);
-        setSupportActionBar(toolbar);
-        setBackIcon(true);
+        setContentViewWithToolbar(R.layout.activity_list);
 
         TypedArray icons = getResources().obtainTypedArray(R.array.icons);
         for (int i = 0; i < icons.length(); i++) {

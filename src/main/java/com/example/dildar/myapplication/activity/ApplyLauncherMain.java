@@ -17,10 +17,7 @@ public class ApplyLauncherMain extends ParentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_apply_launcher);
-        toolbar = findViewById(R.id.toolbar);
-        setSupportActionBar(toolbar);
-        setBackIcon(true);
+        setContentViewWithToolbar(R.layout.activity_apply_launcher);
 
         ArrayList<Integer> launchers = new ArrayList<>();
         for (int id = ApplyLauncherAdapter.AVIATEButton; id <= ApplyLauncherAdapter.soloButton; id++) {

@@ -112,6 +112,16 @@ public class ParentActivity extends AppCompatActivity
     }
 
     /**
+     * Shows a layout whose toolbar becomes the action bar, with a back arrow that leaves the screen.
+     */
+    public void setContentViewWithToolbar(int layoutResID) {
+        setContentView(layoutResID);
+        toolbar = findViewById(bt.samsung.galaxym41.m41swalls.galaxym41swalls.galaxym41stheme.theme.wallpapers.R.id.toolbar);
+        setSupportActionBar(toolbar);
+        setBackIcon(true);
+    }
+
+    /**
      * The toolbar's back arrow leaves the screen.
      */
     @Override

@@ -31,10 +31,7 @@ public class RequestActivity extends ParentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_list);
-        toolbar = findViewById(R.id.toolbar);
-        setSupportActionBar(toolbar);
-        setBackIcon(true);
+        setContentViewWithToolbar(R.layout.activity_list);
 
         final PackageManager pm = getPackageManager();
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
