@@ -64,7 +64,12 @@ public final class AppFixture {
         File file = File.createTempFile("database", ".json");
         file.deleteOnExit();
         Files.write(file.toPath(), new JSONObject().putOpt("All", all).toString().getBytes(StandardCharsets.UTF_8));
-        System.setProperty(FirebaseDatabase.FILE_PROPERTY, file.getPath());
+        return launch(file.getPath());
+    }
+
+    /** Launches MainActivity with the database stand-in reading the given file, and lets its answer arrive. */
+    public static MainActivity launch(String databaseFile) {
+        System.setProperty(FirebaseDatabase.FILE_PROPERTY, databaseFile);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle(100);
         return activity;

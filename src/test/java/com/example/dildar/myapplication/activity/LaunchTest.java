@@ -14,12 +14,10 @@ import bt.samsung.galaxym41.m41swalls.galaxym41swalls.galaxym41stheme.theme.wall
 
 import com.example.dildar.myapplication.fragment.HomeFragment;
 import com.example.dildar.myapplication.fragment.Splash0;
-import com.google.firebase.database.FirebaseDatabase;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
@@ -56,9 +54,7 @@ public class LaunchTest {
 
     @Test
     public void anUnreadableDatabaseIsLoggedAndTheSplashStays() {
-        System.setProperty(FirebaseDatabase.FILE_PROPERTY, "/nonexistent/database.json");
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        com.example.dildar.myapplication.AppFixture.idle(100);
+        MainActivity activity = launch("/nonexistent/database.json");
 
         assertTrue(ShadowLog.getLogsForTag("MyData").get(0).msg.startsWith("DatabaseError"));
         assertTrue(activity.getSupportFragmentManager().findFragmentByTag("Splash0") instanceof Splash0);

@@ -16,11 +16,9 @@ import android.net.Uri;
 import android.view.View;
 
 import com.example.dildar.myapplication.activity.MainActivity;
-import com.google.firebase.database.FirebaseDatabase;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -66,9 +64,7 @@ public class HomeFragmentTest {
 
     @Test
     public void withoutDataTheRetryCardShowsAndStays() {
-        System.setProperty(FirebaseDatabase.FILE_PROPERTY, "/nonexistent/database.json");
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idle(100);
+        MainActivity activity = launch("/nonexistent/database.json");
         activity.applyHome.performClick();
         idle(100);
         HomeFragment home = home(activity);
