@@ -540,6 +540,7 @@ public class MainActivity extends ParentActivity implements NavigationView.OnNav
 
         if (id == R.id.navigation_home) {
             clearBackStack();
+            changeTab(new HomeFragment(), "HomeFragment");
         } else if (id == R.id.navigation_apply) {
             interstitialType = 2;
             showInterstitial();

@@ -69,6 +69,8 @@ public class NavigationTest {
         assertEquals(AllIcons.class.getName(), started(select(activity, R.id.navigation_icons)));
         assertNull(select(activity, R.id.navigation_wall));
         assertTrue(shows(activity, "FragmentWallpapersList"));
+        assertNull(select(activity, R.id.navigation_home));
+        assertTrue(shows(activity, "HomeFragment"));
         assertEquals(RequestActivity.class.getName(), started(select(activity, R.id.navigation_req_icons)));
         assertEquals("market://" + store, select(activity, R.id.rateUs).getDataString());
         assertEquals("https://example.com/more", select(activity, R.id.moreApps).getDataString());
