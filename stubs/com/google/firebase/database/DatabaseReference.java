@@ -11,7 +11,9 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Iterator;
+import java.util.Set;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -20,19 +22,23 @@ import org.json.JSONTokener;
 
 public class DatabaseReference {
     private final String path;
+    private final Set<ValueEventListener> listening = new HashSet<>();
 
     DatabaseReference(String path) {
         this.path = path;
     }
 
     public ValueEventListener addValueEventListener(final ValueEventListener listener) {
+        listening.add(listener);
         Handler main = new Handler(Looper.getMainLooper());
         try {
             final DataSnapshot snapshot = new DataSnapshot(read());
             main.post(new Runnable() {
                 @Override
                 public void run() {
-                    listener.onDataChange(snapshot);
+                    if (listening.contains(listener)) {
+                        listener.onDataChange(snapshot);
+                    }
                 }
             });
         } catch (IOException | JSONException e) {
@@ -40,11 +46,18 @@ public class DatabaseReference {
             main.post(new Runnable() {
                 @Override
                 public void run() {
-                    listener.onCancelled(error);
+                    if (listening.contains(listener)) {
+                        listener.onCancelled(error);
+                    }
                 }
             });
         }
         return listener;
+    }
+
+    /** A removed listener is called no more, not even with an answer that is on its way. */
+    public void removeEventListener(ValueEventListener listener) {
+        listening.remove(listener);
     }
 
     private Object read() throws IOException, JSONException {

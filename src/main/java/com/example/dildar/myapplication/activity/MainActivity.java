@@ -90,6 +90,8 @@ public class MainActivity extends ParentActivity implements NavigationView.OnNav
     InterstitialAd mInterstitialAd;
     public int interstitialType = -1;
     public int adCount = -1;
+    DatabaseReference reference;
+    ValueEventListener dataListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -183,8 +185,8 @@ public class MainActivity extends ParentActivity implements NavigationView.OnNav
 
     public void getData() {
         clearData();
-        DatabaseReference reference = FirebaseDatabase.getInstance().getReference("All");
-        reference.addValueEventListener(new ValueEventListener() {
+        reference = FirebaseDatabase.getInstance().getReference("All");
+        dataListener = reference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 fullData = (HashMap<String, Object>) dataSnapshot.getValue();
@@ -245,13 +247,14 @@ public class MainActivity extends ParentActivity implements NavigationView.OnNav
                 AdView adView = new AdView(MainActivity.this);
                 adView.setAdSize(AdSize.SMART_BANNER);
                 adView.setAdUnitId(bannerId);
+                adMobView.removeAllViews();
                 adMobView.addView(adView);
                 adView.loadAd(abcd);
                 LoadInterstitial();
                 Splash0 splash0 = (Splash0) getSupportFragmentManager().findFragmentByTag("Splash0");
                 if (splash0 != null) {
                     if (splash0.handler != null) {
-                        splash0.handler.removeCallbacks(null);
+                        splash0.handler.removeCallbacksAndMessages(null);
                     }
                 }
                 startFragmentWithoutBackStack(new HomeFragment(), "HomeFragment");
@@ -262,6 +265,15 @@ public class MainActivity extends ParentActivity implements NavigationView.OnNav
                 Log.i("MyData", databaseError.toString());
             }
         });
+    }
+
+    /**
+     * The database listener would outlive this activity, so it is removed here.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        reference.removeEventListener(dataListener);
     }
 
     public void startFragmentWithoutBackStack(AppCompatDialogFragment fragAr, String tag) {
@@ -325,8 +337,9 @@ public class MainActivity extends ParentActivity implements NavigationView.OnNav
         if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {
             // adCount starts at -1, so the first call makes it 0 and 0 % n is 0: the first loaded
             // ad shows at once. After a show it is reset to 0, so with thresholdForAds 3 the next
-            // ad shows on the third later call. All other calls go straight to onAddClosed.
-            if (adCount % thresholdForAds == 0) {
+            // ad shows on the third later call. Without a count (0) no ad shows. All other calls
+            // go straight to onAddClosed.
+            if (thresholdForAds > 0 && adCount % thresholdForAds == 0) {
                 mInterstitialAd.show();
                 adCount = 0;
             } else {

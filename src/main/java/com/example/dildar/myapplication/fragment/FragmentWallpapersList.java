@@ -132,6 +132,7 @@ public class FragmentWallpapersList extends ParentFragment {
         isLoaded = true;
 
         sideProgress.setVisibility(View.GONE);
+        centerProgressCard.setVisibility(View.GONE);
         startIndex = pageNo * pageSize;
         endIndex = (pageNo * pageSize) + pageSize;
 

@@ -122,8 +122,8 @@ public class FragmentWallpapersSet extends ParentFragment {
     }
 
     /**
-     * Downloads the image and sets the home wallpaper off the UI thread. An IOException is only
-     * logged, and onFinish still shows the success toast.
+     * Downloads the image and sets the home wallpaper off the UI thread. The result is the image,
+     * or null after an IOException, and onFinish says which.
      */
     public void applyHomeWallPaper(final String url) {
         DoBackground doBackground = new DoBackground(new Mydelegate() {
@@ -137,7 +137,7 @@ public class FragmentWallpapersSet extends ParentFragment {
                     WallpaperManager wallpaperManager = WallpaperManager.getInstance(getActivity());
 
                     wallpaperManager.setBitmap(image);
-
+                    return image;
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -147,9 +147,7 @@ public class FragmentWallpapersSet extends ParentFragment {
 
             @Override
             public void onFinish(Object result) {
-
-
-                showToast("Wallpaper applied successfully");
+                showToast(result != null ? "Wallpaper applied successfully" : "Wallpaper could not be applied");
             }
         }, getActivity(), true);
         doBackground.execute();
@@ -157,7 +155,8 @@ public class FragmentWallpapersSet extends ParentFragment {
 
     /**
      * The bitmap is fetched in the background but set in onFinish with FLAG_LOCK, which needs API
-     * 24. The field bitmap carries the image from one step to the other.
+     * 24. The field bitmap carries the image from one step to the other; the result is null when
+     * the download failed, and then nothing is set.
      */
     public void applyLockScreenWallPaper(final String url) {
         DoBackground doBackground = new DoBackground(new Mydelegate() {
@@ -167,8 +166,7 @@ public class FragmentWallpapersSet extends ParentFragment {
                 try {
 
                     bitmap = Picasso.with(getActivity()).load(url).get();
-
-
+                    return bitmap;
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -181,14 +179,15 @@ public class FragmentWallpapersSet extends ParentFragment {
                 try {
 
                     WallpaperManager wallpaperManager = WallpaperManager.getInstance(getActivity());
-                    // If the download failed, bitmap still holds whatever the field held before,
-                    // which may be null or an image from an earlier load.
-                    wallpaperManager.setBitmap(bitmap, null, true, WallpaperManager.FLAG_LOCK);
-
+                    if (result != null) {
+                        wallpaperManager.setBitmap(bitmap, null, true, WallpaperManager.FLAG_LOCK);
+                        showToast("Wallpaper applied successfully");
+                        return;
+                    }
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                showToast("Wallpaper applied successfully");
+                showToast("Wallpaper could not be applied");
             }
         }, getActivity(), false);
         doBackground.execute();
@@ -210,7 +209,7 @@ public class FragmentWallpapersSet extends ParentFragment {
     }
 
     /**
-     * On any failure the exception is only logged, and the "Saved" toast still shows.
+     * On any failure the exception is logged, and the toast says the image was not saved.
      */
     public void saveImage(final String url1) {
         DoBackground doBackground = new DoBackground(new Mydelegate() {
@@ -220,8 +219,7 @@ public class FragmentWallpapersSet extends ParentFragment {
                 try {
 
                     Bitmap b = Picasso.with(getActivity()).load(url1).get();
-                    saveImageToInternalStorage(b);
-
+                    return saveImageToInternalStorage(b);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -232,7 +230,7 @@ public class FragmentWallpapersSet extends ParentFragment {
 
             @Override
             public void onFinish(Object result) {
-                showToast("Saved in Samsung Folder");
+                showToast(Boolean.TRUE.equals(result) ? "Saved in Samsung Folder" : "Image could not be saved");
             }
         }, getActivity(), true);
         doBackground.execute();
@@ -240,9 +238,11 @@ public class FragmentWallpapersSet extends ParentFragment {
 
     /**
      * Writes a JPEG to the external storage folder "Samsung", creating the folder when it is
-     * missing. Saving again at the same position overwrites the earlier file.
+     * missing. Saving again at the same position overwrites the earlier file. Returns whether the
+     * file was written.
      */
-    public void saveImageToInternalStorage(Bitmap bitmap) {
+    public boolean saveImageToInternalStorage(Bitmap bitmap) {
+        boolean saved = false;
         File photo;
         File dir;
         File sdCard = Environment.getExternalStorageDirectory();
@@ -259,18 +259,19 @@ public class FragmentWallpapersSet extends ParentFragment {
         {
             try {
                 photo = new File(dir, fileName + ".jpg");
-                // If compress throws, the stream is left open, because close is only reached on
-                // success.
                 FileOutputStream fOut = new FileOutputStream(photo);
-
-                // Compress the bitmap
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
-                fOut.flush();
-                fOut.close();
+                try {
+                    // Compress the bitmap; false when it could not be written
+                    saved = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
+                    fOut.flush();
+                } finally {
+                    fOut.close();
+                }
             } catch (IOException e) {
                 e.printStackTrace();
             }
         }
+        return saved;
     }
 
     /**

@@ -132,6 +132,7 @@ public class HomeFragment extends ParentFragment {
     public void selectWallpapers() {
         isLoaded = true;
         sideProgress.setVisibility(View.GONE);
+        centerProgressCard.setVisibility(View.GONE);
         // Example: pageNo 2 with pageSize 10 copies items 20 to 29. With 25 items, endIndex is
         // clamped to 25 and items 20 to 24 are copied.
         startIndex = pageNo * pageSize;

@@ -1,6 +1,7 @@
 package com.example.dildar.myapplication.activity;
 
 import static com.example.dildar.myapplication.AppFixture.all;
+import static com.example.dildar.myapplication.AppFixture.idle;
 import static com.example.dildar.myapplication.AppFixture.launch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -14,11 +15,14 @@ import bt.samsung.galaxym41.m41swalls.galaxym41swalls.galaxym41stheme.theme.wall
 
 import com.example.dildar.myapplication.fragment.HomeFragment;
 import com.example.dildar.myapplication.fragment.Splash0;
+import com.google.firebase.database.FirebaseDatabase;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -59,5 +63,17 @@ public class LaunchTest {
         assertTrue(ShadowLog.getLogsForTag("MyData").get(0).msg.startsWith("DatabaseError"));
         assertTrue(activity.getSupportFragmentManager().findFragmentByTag("Splash0") instanceof Splash0);
         assertEquals(0, activity.fullData.size());
+    }
+
+    @Test
+    public void aRecreatedActivityAloneHearsTheDatabase() {
+        System.setProperty(FirebaseDatabase.FILE_PROPERTY, "stubs/database.json");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).create().start().resume();
+        MainActivity first = controller.get();
+        controller.recreate();
+        idle(100);
+
+        assertEquals(0, first.fullData.size());
+        assertNotNull(controller.get().getSupportFragmentManager().findFragmentByTag("HomeFragment"));
     }
 }

@@ -134,6 +134,11 @@ public class NavigationTest {
             assertNull(nextStarted(activity));
         }
         assertEquals("147", shown.toString());
+
+        // A database without appAdsCount leaves 0: no ad, and the screen still opens.
+        activity.thresholdForAds = 0;
+        activity.applyLayout.performClick();
+        assertEquals(ApplyLauncherMain.class.getName(), started(nextStarted(activity)));
     }
 
     @Test

@@ -63,7 +63,7 @@ public class HomeFragmentTest {
     }
 
     @Test
-    public void withoutDataTheRetryCardShowsAndStays() {
+    public void theRetryCardStaysWithoutDataAndHidesOnceDataIsThere() {
         MainActivity activity = launch("/nonexistent/database.json");
         activity.applyHome.performClick();
         idle(100);
@@ -74,6 +74,11 @@ public class HomeFragmentTest {
         assertEquals(View.VISIBLE, home.centerProgressCard2.getVisibility());
         assertEquals(View.GONE, home.centerProgressCard.getVisibility());
         assertEquals(0, home.listData.size());
+
+        activity.fullData.put("appName", "M41 Theme");
+        home.centerProgressCard2.performClick();
+        assertEquals(View.GONE, home.centerProgressCard.getVisibility());
+        assertEquals(View.GONE, home.centerProgressCard2.getVisibility());
     }
 
     @Test

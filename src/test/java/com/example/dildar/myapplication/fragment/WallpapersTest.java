@@ -69,6 +69,18 @@ public class WallpapersTest {
     }
 
     @Test
+    public void theGridsRetryCardHidesBothCardsOnceDataIsThere() {
+        MainActivity activity = launch("/nonexistent/database.json");
+        FragmentWallpapersList grid = grid(activity);
+        assertEquals(View.VISIBLE, grid.centerProgressCard2.getVisibility());
+
+        activity.fullData.put("appName", "M41 Theme");
+        grid.centerProgressCard2.performClick();
+        assertEquals(View.GONE, grid.centerProgressCard.getVisibility());
+        assertEquals(View.GONE, grid.centerProgressCard2.getVisibility());
+    }
+
+    @Test
     public void aTapOpensTheWallpaperScreenWithThatImage() throws Exception {
         FragmentWallpapersSet set = openSecondWallpaper();
 
@@ -136,6 +148,23 @@ public class WallpapersTest {
 
         assertArrayEquals(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE},
                 shadowOf(set.getActivity()).getLastRequestedPermission().requestedPermissions);
+        assertFalse(saved.exists());
+    }
+
+    @Test
+    public void aFailedDownloadSetsAndSavesNothingAndSaysSo() throws Exception {
+        FragmentWallpapersSet set = openSecondWallpaper();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        MainActivity.selectedWallpaper = "file:///nonexistent/w1.png";
+        set.fab.performClick();
+        set.topLayout.performClick();
+        waitFor(() -> ShadowToast.shownToastCount() == 1);
+        assertEquals("Wallpaper could not be applied", ShadowToast.getTextOfLatestToast());
+        assertNull(wallpapers().getBitmap(WallpaperManager.FLAG_LOCK));
+
+        set.bottomUpLayout.performClick();
+        waitFor(() -> ShadowToast.shownToastCount() == 2);
+        assertEquals("Image could not be saved", ShadowToast.getTextOfLatestToast());
         assertFalse(saved.exists());
     }
 }
