@@ -4,8 +4,8 @@ import android.support.v7.app.AppCompatDialogFragment;
 import android.view.View;
 import android.widget.Toast;
 
+import com.example.dildar.myapplication.Files.bindView;
 import com.example.dildar.myapplication.Files.onClick;
-import com.example.dildar.myapplication.Files.view_2;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
@@ -13,14 +13,14 @@ import java.lang.reflect.Method;
 
 /**
  * Base fragment of the app's screens. Subclasses inflate mFragView and call initAnnotation, which
- * binds their @view_2 fields and @onClick methods to the views whose ids have the same names.
+ * binds their @bindView fields and @onClick methods to the views whose ids have the same names.
  */
 public class ParentFragment extends AppCompatDialogFragment {
     public View mFragView;
 
     public void initAnnotation(final Object object) {
         for (Field field : object.getClass().getFields()) {
-            if (field.isAnnotationPresent(view_2.class)) {
+            if (field.isAnnotationPresent(bindView.class)) {
                 try {
                     field.set(object, mFragView.findViewById(viewId(field.getName())));
                 } catch (IllegalAccessException e) {

@@ -18,7 +18,7 @@ import bt.samsung.galaxym41.m41swalls.galaxym41swalls.galaxym41stheme.theme.wall
 import com.example.dildar.myapplication.Files.FillAdapter;
 import com.example.dildar.myapplication.Files.RecyclerAdapterWithInterface;
 import com.example.dildar.myapplication.Files.ViewHolder;
-import com.example.dildar.myapplication.Files.view_2;
+import com.example.dildar.myapplication.Files.bindView;
 import com.example.dildar.myapplication.ParentFragment;
 import com.example.dildar.myapplication.activity.MainActivity;
 import com.example.dildar.myapplication.activity.ParentActivity;
@@ -32,7 +32,7 @@ import org.json.JSONObject;
  * A simple {@link Fragment} subclass.
  */
 public class FragmentWallpapersList extends ParentFragment {
-    @view_2
+    @bindView
     public AppCompatTextView tvEmpty;
     public RecyclerAdapterWithInterface adapter;
     /**
@@ -45,13 +45,13 @@ public class FragmentWallpapersList extends ParentFragment {
      * setup, so the list and scroll position survive a return to this fragment.
      */
     boolean viewCreated = true;
-    @view_2
+    @bindView
     public RecyclerView recyclerView;
-    @view_2
+    @bindView
     public RelativeLayout centerProgressCard;
-    @view_2
+    @bindView
     public LinearLayout centerProgressCard2;
-    @view_2
+    @bindView
     public ProgressBar sideProgress;
     int widthPic = 0, heightPic = 0, pageNo = 0, pageSize = 10, startIndex = 0, endIndex = 0;
     /**

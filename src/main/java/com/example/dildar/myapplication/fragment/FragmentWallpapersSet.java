@@ -20,8 +20,8 @@ import bt.samsung.galaxym41.m41swalls.galaxym41swalls.galaxym41stheme.theme.wall
 
 import com.example.dildar.myapplication.Files.DoBackground;
 import com.example.dildar.myapplication.Files.Mydelegate;
+import com.example.dildar.myapplication.Files.bindView;
 import com.example.dildar.myapplication.Files.onClick;
-import com.example.dildar.myapplication.Files.view_2;
 import com.example.dildar.myapplication.ParentFragment;
 import com.example.dildar.myapplication.activity.ApplyWallpaperMain;
 import com.example.dildar.myapplication.activity.MainActivity;
@@ -39,13 +39,13 @@ import java.net.URL;
  * A simple {@link Fragment} subclass.
  */
 public class FragmentWallpapersSet extends ParentFragment {
-    @view_2
+    @bindView
     public AppCompatImageView imageView, fab, fab1, fab2;
-    @view_2
+    @bindView
     public LinearLayout setWallpaperLayout, topLayout, bottomUpLayout;
-    @view_2
+    @bindView
     public ProgressBar sideProgress;
-    @view_2
+    @bindView
     public FloatingActionButton aa;
 
     private Animation fab_open, fab_close, rotate_forward, rotate_backward;

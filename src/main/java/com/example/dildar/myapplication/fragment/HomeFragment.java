@@ -21,8 +21,8 @@ import bt.samsung.galaxym41.m41swalls.galaxym41swalls.galaxym41stheme.theme.wall
 import com.example.dildar.myapplication.Files.FillAdapter;
 import com.example.dildar.myapplication.Files.RecyclerAdapterWithInterface;
 import com.example.dildar.myapplication.Files.ViewHolder;
+import com.example.dildar.myapplication.Files.bindView;
 import com.example.dildar.myapplication.Files.onClick;
-import com.example.dildar.myapplication.Files.view_2;
 import com.example.dildar.myapplication.ParentFragment;
 import com.example.dildar.myapplication.activity.MainActivity;
 import com.example.dildar.myapplication.activity.ParentActivity;
@@ -54,15 +54,15 @@ public class HomeFragment extends ParentFragment {
     boolean viewCreated = true;
     int widthPic = 0, heightPic = 0;
 
-    @view_2
+    @bindView
     public LinearLayout wallpaperLayout, requestIconLayout, iconLayout, applyLayout, previewLayout, centerProgressCard, centerProgressCard2;
 
-    @view_2
+    @bindView
     public ImageView moreapps, read_more, sharelink;
 
-    @view_2
+    @bindView
     public AppCompatTextView tvEmpty;
-    @view_2
+    @bindView
     public ProgressBar sideProgress;
     public RecyclerAdapterWithInterface adapter;
     int pageNo = 0, pageSize = 10, startIndex = 0, endIndex = 0;
@@ -71,7 +71,7 @@ public class HomeFragment extends ParentFragment {
      * so scrolling cannot queue a second one.
      */
     boolean isEndData = false, isLoaded = true;
-    @view_2
+    @bindView
     public RecyclerView recyclerView;
 
 
