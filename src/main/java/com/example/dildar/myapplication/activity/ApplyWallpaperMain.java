@@ -28,7 +28,7 @@ public class ApplyWallpaperMain extends ParentActivity {
     /**
      * True where the storage permission is not granted yet.
      */
-    public boolean checkPermissions2() {
+    public boolean needsStoragePermission() {
         return ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED;
     }

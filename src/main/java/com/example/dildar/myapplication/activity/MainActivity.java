@@ -238,18 +238,18 @@ public class MainActivity extends ParentActivity implements NavigationView.OnNav
                 // Ads are initialized only after the remote app and unit ids are read, since those
                 // ids come from the database.
                 MobileAds.initialize(MainActivity.this, appId);
-                AdRequest abcd;
+                AdRequest adRequest;
                 if (isLiveAPK()) {
-                    abcd = new AdRequest.Builder().build();
+                    adRequest = new AdRequest.Builder().build();
                 } else {
-                    abcd = new AdRequest.Builder().addTestDevice("65473409A9DBC084B3186E74E2A2F86C").build();
+                    adRequest = new AdRequest.Builder().addTestDevice("65473409A9DBC084B3186E74E2A2F86C").build();
                 }
                 AdView adView = new AdView(MainActivity.this);
                 adView.setAdSize(AdSize.SMART_BANNER);
                 adView.setAdUnitId(bannerId);
                 adMobView.removeAllViews();
                 adMobView.addView(adView);
-                adView.loadAd(abcd);
+                adView.loadAd(adRequest);
                 LoadInterstitial();
                 Splash0 splash0 = (Splash0) getSupportFragmentManager().findFragmentByTag("Splash0");
                 if (splash0 != null) {

@@ -172,9 +172,9 @@ public class FragmentWallpapersList extends ParentFragment {
                     // The length check skips entries whose url is missing or too short to load.
                     if (obj.optString("url") != null && obj.optString("url").length() > 10) {
                         // Spaces are replaced with "+" before the URL goes to Picasso.
-                        String personImage = obj.optString("url").replace(" ", "+");
+                        String imageUrl = obj.optString("url").replace(" ", "+");
 
-                        Picasso.with(getActivity()).load(personImage)
+                        Picasso.with(getActivity()).load(imageUrl)
                                 .resize(widthPic, widthPic).into(vHolder.vhImageViews.get(getString(R.string.ivLabel)));
                     }
                     vHolder.view.setOnClickListener(new View.OnClickListener() {

@@ -88,9 +88,9 @@ public class FragmentWallpapersSet extends ParentFragment {
 
             // Spaces in the selected URL become "+", as in the list, before the preview is loaded
             // at 200 dp square.
-            String personImage = MainActivity.selectedWallpaper.replace(" ", "+");
+            String imageUrl = MainActivity.selectedWallpaper.replace(" ", "+");
 
-            Picasso.with(getActivity()).load(personImage)
+            Picasso.with(getActivity()).load(imageUrl)
                     .resize(widthPic, widthPic).into(imageView);
 
 
@@ -195,9 +195,9 @@ public class FragmentWallpapersSet extends ParentFragment {
 
     @onClick
     public void bottomUpLayout() {
-        // When checkPermissions2 returns true, the storage permissions are requested and nothing
-        // is saved on this tap; the user has to tap again after granting them.
-        if (((ApplyWallpaperMain) getActivity()).checkPermissions2()) {
+        // When needsStoragePermission returns true, the storage permissions are requested and
+        // nothing is saved on this tap; the user has to tap again after granting them.
+        if (((ApplyWallpaperMain) getActivity()).needsStoragePermission()) {
             ((ApplyWallpaperMain) getActivity()).checkPermissions();
 
         } else {

@@ -170,8 +170,8 @@ public class HomeFragment extends ParentFragment {
                     // Only URLs longer than 10 characters are loaded. Spaces are swapped for '+'
                     // before Picasso fetches the image.
                     if (obj.optString("imageUrl") != null && obj.optString("imageUrl").length() > 10) {
-                        String personImage = obj.optString("imageUrl").replace(" ", "+");
-                        Picasso.with(getActivity()).load(personImage).resize(widthPic,widthPic).into(holder.vhImageViews.get(getString(R.string.ivLabel)));
+                        String imageUrl = obj.optString("imageUrl").replace(" ", "+");
+                        Picasso.with(getActivity()).load(imageUrl).resize(widthPic,widthPic).into(holder.vhImageViews.get(getString(R.string.ivLabel)));
                     }
                     holder.view.setOnClickListener(new View.OnClickListener() {
                         @Override
