@@ -101,15 +101,9 @@ public class MainActivity extends ParentActivity implements NavigationView.OnNav
         // Grid column count: screen width in inches, plus one
         DisplayMetrics dm = new DisplayMetrics();
         this.getWindowManager().getDefaultDisplay().getMetrics(dm);
-        int width3 = dm.widthPixels;
-        int dens = dm.densityDpi;
-        // Pixels divided by dpi gives the width in inches; intValue truncates it. Example: 1080 px
-        // at 420 dpi is 2.57, so 2, plus one gives 3 columns. Dividing by 1.0 leaves the value
-        // unchanged.
-        double wi = (double) width3 / dens;
-        double divideBy = 1.0;
-        Double a = wi / divideBy;
-        gridSize = a.intValue();
+        // Pixels divided by dpi gives the width in inches; the cast truncates it. Example: 1080 px
+        // at 420 dpi is 2.57, so 2, plus one gives 3 columns.
+        gridSize = (int) ((double) dm.widthPixels / dm.densityDpi);
         gridSize++;
 
         toolbar = findViewById(R.id.toolbar);

@@ -331,9 +331,7 @@ public class ParentActivity extends AppCompatActivity
 
         // Fixed id 1 means each call replaces the previous notification. That is why the whole
         // message list is re-added every time.
-        int m = 1;
-
-        notificationManager.notify(m /* ID of notification */, notificationBuilder.build());
+        notificationManager.notify(1 /* ID of notification */, notificationBuilder.build());
 
     }
 

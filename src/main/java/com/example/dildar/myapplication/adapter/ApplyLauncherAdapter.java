@@ -106,9 +106,9 @@ public class ApplyLauncherAdapter extends BaseAdapter {
             holder = new ViewHolder();
             // The title is looked up with the support library's id, not the app's. The row layout
             // must use that id, or title is null and the first setText throws.
-            holder.title = (TextView) convertView.findViewById(android.support.v4.R.id.title);
-            holder.launcher_Image = (ImageView) convertView.findViewById(R.id.list_image);
-            holder.txtInstalled = (TextView) convertView.findViewById(R.id.txtInstalled);
+            holder.title = convertView.findViewById(android.support.v4.R.id.title);
+            holder.launcher_Image = convertView.findViewById(R.id.list_image);
+            holder.txtInstalled = convertView.findViewById(R.id.txtInstalled);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

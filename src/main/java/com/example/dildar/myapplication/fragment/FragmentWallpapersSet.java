@@ -74,7 +74,7 @@ public class FragmentWallpapersSet extends ParentFragment {
             initAnnotation(this);
             setHasOptionsMenu(true);
 
-            toolbar = (Toolbar) mFragView.findViewById(R.id.toolbar);
+            toolbar = mFragView.findViewById(R.id.toolbar);
             ((ApplyWallpaperMain) getActivity()).setSupportActionBar(toolbar);
             ((ApplyWallpaperMain) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             ((ApplyWallpaperMain) getActivity()).getSupportActionBar().setHomeAsUpIndicator(R.drawable.back_arrow);

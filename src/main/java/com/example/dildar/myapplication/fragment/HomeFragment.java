@@ -249,10 +249,10 @@ public class HomeFragment extends ParentFragment {
     public void sharelink() {
         Intent i = new Intent(Intent.ACTION_SEND);
         i.setType("text/plain");
-        i.putExtra(Intent.EXTRA_SUBJECT, "Sharing " + ((MainActivity) getActivity()).appName);
+        i.putExtra(Intent.EXTRA_SUBJECT, "Sharing " + MainActivity.appName);
         String url =getActivity().getPackageName();
         i.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=" + url);
-        startActivity(Intent.createChooser(i, "Share " + ((MainActivity) getActivity()).appName));
+        startActivity(Intent.createChooser(i, "Share " + MainActivity.appName));
     }
 
     @onClick
